@@ -50,6 +50,7 @@ public class inicio extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inicio);
         url_server = getIntent().getStringExtra("url");
+        if (url_server == null) url_server = getString(R.string.url_server);
         db = new SQLite(this).getWritableDatabase();
         Cursor cursorr = db.rawQuery("SELECT * FROM login", null);
         if (cursorr != null && cursorr.getCount() > 0) {
