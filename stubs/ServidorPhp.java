@@ -23,7 +23,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ServidorPhp {
-    static final int PASSWORD = 1, CORREO = 2, CODIGO = 3, VALIDAR = 4, MAC = 5;
+    public static final int PASSWORD = 1, CORREO = 2, CODIGO = 3, VALIDAR = 4, MAC = 5;
     /** id_alias -> id_alias, password, correo, codigo, validar, mac_address */
     public final Map<String, String[]> usuarios = new LinkedHashMap<>();
     public String politicas;

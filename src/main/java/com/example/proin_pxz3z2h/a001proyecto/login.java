@@ -101,6 +101,7 @@ public class login extends AppCompatActivity {
     }
 
     private void registrar(String mac_address) {
+        String mac = inicio.getMacAddr();
         SharedPreferences.Editor ed = prefs.edit();
         ed.putString("id_alias", id_alias);
         ed.putString("password", password);
@@ -110,15 +111,15 @@ public class login extends AppCompatActivity {
         ContentValues registro = new ContentValues();
         registro.put(SQLite.KEY_USUARIO, id_alias);
         registro.put(SQLite.KEY_CONTRASEÑA, password);
-        registro.put(SQLite.KEY_MACADDRESS, inicio.getMacAddr());
+        registro.put(SQLite.KEY_MACADDRESS, mac);
         SQLiteDatabase db = new SQLite(this).getWritableDatabase();
         if (db.update(SQLite.TABLE_NAMEL, registro, null, null) == 0) {
             registro.put(SQLite.KEY_FECHAREG, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             db.insert(SQLite.TABLE_NAMEL, null, registro);
         }
 
-        if (!inicio.getMacAddr().equals(mac_address)) {
-            Volley.newRequestQueue(login.this).add(new cambiarMacRequest(url, id_alias, inicio.getMacAddr(),
+        if (!mac.equals(mac_address)) {
+            Volley.newRequestQueue(login.this).add(new cambiarMacRequest(url, id_alias, mac,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import stubs.ServidorPhp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +54,7 @@ public class LoginTest extends PruebaApp {
         assertEquals(inicio.getMacAddr(), c.getString(4));
         assertEquals("ANA123", l.prefs.getString("password", null));
         assertEquals("ANA", l.prefs.getString("id_alias", null));
-        esperar(() -> servidor.usuarios.get("ANA")[5].equals(inicio.getMacAddr()));
+        esperar(() -> servidor.usuarios.get("ANA")[ServidorPhp.MAC].equals(inicio.getMacAddr()));
     }
 
     @Test

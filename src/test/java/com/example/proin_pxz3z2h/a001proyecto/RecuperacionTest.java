@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.ServidorPhp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,7 @@ public class RecuperacionTest extends PruebaApp {
         n.btnGuardar.performClick();
         esperar(() -> n.isFinishing());
         assertEquals(url, abrir(login.class).url);
-        assertEquals("NUEVA1", servidor.usuarios.get("ANA")[1]);
+        assertEquals("NUEVA1", servidor.usuarios.get("ANA")[ServidorPhp.PASSWORD]);
     }
 
     @Test
