@@ -32,6 +32,7 @@ public class login extends AppCompatActivity {
     Button bttIngresar, bttOlvido;
     String url, id_alias, password;
     SharedPreferences prefs;
+    RequestQueue req;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class login extends AppCompatActivity {
                 }
             }
         };
-        RequestQueue req = Volley.newRequestQueue(login.this);
+        req = Volley.newRequestQueue(login.this);
         req.add(new loginRequest(url, id_alias, password, response));
     }
 
@@ -119,7 +120,7 @@ public class login extends AppCompatActivity {
         }
 
         if (!mac.equals(mac_address)) {
-            Volley.newRequestQueue(login.this).add(new cambiarMacRequest(url, id_alias, mac,
+            req.add(new cambiarMacRequest(url, id_alias, mac,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
