@@ -24,7 +24,7 @@ public class SQLite extends SQLiteOpenHelper {
     public static final String TABLE_NAMEn = "ContactoNegocio";
     public static final String TABLE_NAMEne = "DatoNegocio";
 
-    public static final String TABLE_NAMEv = "ContatoVehiculo";
+    public static final String TABLE_NAMEv = "ContactoVehiculo";
     public static final String TABLE_NAMEve = "DatoVehiculo";
 
     public static final String TABLE_NAMEh = "hijos";

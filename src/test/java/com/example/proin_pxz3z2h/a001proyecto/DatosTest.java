@@ -1,5 +1,7 @@
 package com.example.proin_pxz3z2h.a001proyecto;
 
+import android.content.ContentValues;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +49,15 @@ public class DatosTest extends PruebaApp {
     @Test
     public void vehiculo() {
         guardarYVolverAVer(2, datoVehiculo.class, "Juan", "Pedro", "", "Nissan", "Tsuru", "Blanco", "2010", "3N1EB31S", "ABC-123");
+
+        // a new database version erases the vehicle contacts as well
+        SQLite s = new SQLite(RuntimeEnvironment.getApplication());
+        ContentValues fila = new ContentValues();
+        fila.put(SQLite.CAMPO_IDv, "ANA");
+        s.getWritableDatabase().insert("contactoVehiculo", null, fila);
+        s.onUpgrade(s.getWritableDatabase(), 23, 24);
+        assertEquals(0, filas("contactoVehiculo"));
+        assertEquals(0, filas(SQLite.TABLE_NAMEve));
     }
 
     @Test
