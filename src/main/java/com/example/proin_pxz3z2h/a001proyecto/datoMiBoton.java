@@ -230,12 +230,14 @@ public class datoMiBoton extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
+        builder.create().show();
     }
 
     //--------------------------------GPS------------------------------------------------------------
     private void locationStart() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
+        if (Local != null) locationManager.removeUpdates(Local);
         Local = new Localizacion();
         Local.setMiBoton(this);
 
@@ -291,6 +293,12 @@ public class datoMiBoton extends AppCompatActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Local != null) locationManager.removeUpdates(Local);
     }
 
     @Override
@@ -440,6 +448,8 @@ public class datoMiBoton extends AppCompatActivity {
             miscontactos.add(cursor_c.getString(4));
             miscontactos.add(cursor_c.getString(5));
         }
+        cursor_c.close();
+        db.close();
     }
 
 }

@@ -9,11 +9,13 @@ import android.telephony.SmsManager;
 import com.android.internal.telephony.ISms;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,8 @@ public class MiBotonTest extends PruebaApp {
         c.campos[1].setText("5551112222");
         c.campos[3].setText("5553334444");
         c.findViewById(R.id.bttGuardar).performClick();
-        datoMiBoton m = abrir(datoMiBoton.class);
+        ActivityController<datoMiBoton> pantalla = Robolectric.buildActivity(datoMiBoton.class, siguiente()).setup();
+        datoMiBoton m = pantalla.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
         // the SMS service that divideMessage asks for the subscription, which Robolectric leaves out
         ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
@@ -54,6 +57,10 @@ public class MiBotonTest extends PruebaApp {
         ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("5553334444", sms.getDestinationAddress());
         assertEquals("Soy ANA Pánico   https://www.google.com/maps/search/?api=1&query=19.43,-99.13", String.join("", sms.getParts()));
+        // each press registers anew, and leaving the screen unregisters
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        pantalla.destroy();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
     }
 
     @Test
