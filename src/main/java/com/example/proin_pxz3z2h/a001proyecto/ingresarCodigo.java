@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
@@ -67,8 +68,16 @@ public class ingresarCodigo extends AppCompatActivity {
             }
         };
         RequestQueue req = Volley.newRequestQueue(ingresarCodigo.this);
-        req.add(new ingresarCodigoRequest(url, correo, codigo, response));
+        req.add(new ingresarCodigoRequest(url, correo, codigo, response, sinServidor));
     }
+
+    /** Tells the user that the server could not be reached, so the screen does not wait in silence. */
+    final Response.ErrorListener sinServidor = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            alerta("No se pudo conectar con el servidor");
+        }
+    };
 
     void alerta(String mensaje) {
         new AlertDialog.Builder(ingresarCodigo.this).setMessage(mensaje).setNegativeButton("Reintentar", null).create().show();

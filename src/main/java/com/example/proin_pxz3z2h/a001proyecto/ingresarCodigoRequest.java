@@ -8,15 +8,15 @@ import java.util.Map;
 
 /**
  * POSTs correo and codigo as form fields to validarCodigo.php. The reply body reaches the listener
- * as a String.
+ * as a String, and a failure reaches errorListener.
  */
 public class ingresarCodigoRequest extends StringRequest {
 
     private Map<String, String> params = new HashMap<>();
 
-    public ingresarCodigoRequest(String url, String correo,String codigo, Response.Listener<String> listener) {
+    public ingresarCodigoRequest(String url, String correo,String codigo, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // url must already end with a slash, because the script name is appended directly.
-        super(Method.POST, url+"validarCodigo.php", listener, null);
+        super(Method.POST, url+"validarCodigo.php", listener, errorListener);
         params.put("correo",correo);
         params.put("codigo", codigo);
     }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
@@ -55,7 +56,7 @@ public class ingresarContrasena extends AppCompatActivity {
                                 .create()
                                 .show();
                     } else{
-                        if (c1.equals(c2)) {
+                        if (c1.equals(c2) && c1.length() >= 4) {
                             contrasenaNueva=c1;
                         cambiarContra();
                     }else{
@@ -107,7 +108,18 @@ public class ingresarContrasena extends AppCompatActivity {
             }
         };
 
-        ingresarContrasenaRequest lr = new ingresarContrasenaRequest(url, correo, contrasenaNueva, response);
+        Response.ErrorListener sinServidor = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(ingresarContrasena.this);
+                builder.setMessage("No se pudo conectar con el servidor")
+                        .setNegativeButton("Reintentar", null)
+                        .create()
+                        .show();
+            }
+        };
+
+        ingresarContrasenaRequest lr = new ingresarContrasenaRequest(url, correo, contrasenaNueva, response, sinServidor);
         RequestQueue req = Volley.newRequestQueue(ingresarContrasena.this);
         req.add(lr);
     }

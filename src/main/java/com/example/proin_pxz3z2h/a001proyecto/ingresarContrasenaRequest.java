@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class ingresarContrasenaRequest extends StringRequest {
     private Map<String,String> params=new HashMap<>();
-    public ingresarContrasenaRequest(String url1, String correo, String contrasenaNueva, Response.Listener<String> listener){
-        super(Request.Method.POST, url1+"actualizar.php",listener,null);
+    public ingresarContrasenaRequest(String url1, String correo, String contrasenaNueva, Response.Listener<String> listener, Response.ErrorListener errorListener){
+        super(Request.Method.POST, url1+"actualizar.php",listener,errorListener);
         params.put("correo",correo);
         params.put("contrasenaNueva",contrasenaNueva);
     }

@@ -174,7 +174,7 @@ public class inicio extends AppCompatActivity {
                 }
             }
         };
-        loginRequest lr = new loginRequest(url_server, id_alias, password, response);
+        loginRequest lr = new loginRequest(url_server, id_alias, password, response, null);
         RequestQueue req = Volley.newRequestQueue(inicio.this);
         req.add(lr);
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
@@ -98,7 +99,7 @@ public class login extends AppCompatActivity {
             }
         };
         req = Volley.newRequestQueue(login.this);
-        req.add(new loginRequest(url, id_alias, password, response));
+        req.add(new loginRequest(url, id_alias, password, response, sinServidor));
     }
 
     private void registrar(String mac_address) {
@@ -134,6 +135,14 @@ public class login extends AppCompatActivity {
         startActivity(in);
         finish();
     }
+
+    /** Tells the user that the server could not be reached, so the screen does not wait in silence. */
+    final Response.ErrorListener sinServidor = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            alerta("No se pudo conectar con el servidor");
+        }
+    };
 
     void alerta(String mensaje) {
         new AlertDialog.Builder(login.this).setMessage(mensaje).setNegativeButton("Reintentar", null).create().show();

@@ -12,8 +12,8 @@ import java.util.Map;
 public class loginRequest extends StringRequest {
     private Map<String,String> params=new HashMap<>();
     public loginRequest(String url_server, String id_alias, String password,
-                        Response.Listener<String> listener){
-        super(Request.Method.POST, url_server+"IngresarUsuarios.php",listener,null);
+                        Response.Listener<String> listener, Response.ErrorListener errorListener){
+        super(Request.Method.POST, url_server+"IngresarUsuarios.php",listener,errorListener);
         Log.i("XXXXXXXXX",""+url_server);
         params.put("id_alias",id_alias);
         params.put("password",password);

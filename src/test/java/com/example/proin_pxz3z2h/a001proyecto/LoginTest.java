@@ -71,6 +71,12 @@ public class LoginTest extends PruebaApp {
         assertNull(siguiente());
         assertFalse(mala.isFinishing());
         assertEquals(0, filaLogin().getCount());
+
+        ShadowAlertDialog.reset();
+        servidor.detener();
+        ingresar("ANA", "ana123");
+        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No se pudo conectar con el servidor", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

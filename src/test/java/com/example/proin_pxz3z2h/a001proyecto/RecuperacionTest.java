@@ -46,10 +46,16 @@ public class RecuperacionTest extends PruebaApp {
         esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Código incorrecto", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(siguiente());
+
+        ShadowAlertDialog.reset();
+        servidor.detener();
+        c.bttValidar.performClick();
+        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No se pudo conectar con el servidor", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
-    public void contrasenasDistintasAlertanYNoSeEnvian() {
+    public void contrasenasDistintasOCortasAlertanYNoSeEnvian() throws Exception {
         ingresarContrasena n = iniciar(ingresarContrasena.class, "correo", "ana@correo.mx", "url", url);
         n.et_Contra1.setText("nueva1");
         n.et_Contra2.setText("nueva2");
@@ -57,5 +63,19 @@ public class RecuperacionTest extends PruebaApp {
         AlertDialog alerta = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Las contraseñas no coinciden", ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());
         assertNull(n.contrasenaNueva);
+
+        n.et_Contra1.setText("abc");
+        n.et_Contra2.setText("abc");
+        n.btnGuardar.performClick();
+        assertEquals("La contraseña debe contener al menos 4 digitos", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(n.contrasenaNueva);
+
+        servidor.detener();
+        n.et_Contra2.setText("nueva1");
+        n.et_Contra1.setText("nueva1");
+        n.btnGuardar.performClick();
+        esperar(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != alerta);
+        TextView texto = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No se pudo conectar con el servidor", texto.getText().toString());
     }
 }
