@@ -75,7 +75,7 @@ public class popTerminos extends AppCompatActivity {
         int width = dn.widthPixels;
         int height = dn.heightPixels;
 
-        obtenerProductos();
+        obtenerPoliticas();
 
         getWindow().setLayout((int) (width * 0.8), (int) (height * 0.7));
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -86,13 +86,13 @@ public class popTerminos extends AppCompatActivity {
     }
 
 
-    private void obtenerProductos() {
+    private void obtenerPoliticas() {
         String url2 = url+"obtenerPoliticas.php";
         cliente.get(url2, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
-                    listarProductos(new String(responseBody));
+                    listarPoliticas(new String(responseBody));
                 }
             }
 
@@ -103,7 +103,7 @@ public class popTerminos extends AppCompatActivity {
         });
     }
 
-    private void listarProductos(String respuesta) {
+    private void listarPoliticas(String respuesta) {
 
         try {
             JSONArray ja = new JSONArray(respuesta);
