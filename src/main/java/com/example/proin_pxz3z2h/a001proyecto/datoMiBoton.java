@@ -155,7 +155,7 @@ public class datoMiBoton extends AppCompatActivity {
                     // Empty contact slots read as null or "" and are skipped.
                     if (miscontactos.get(j) != null && !miscontactos.get(j).equals("")) {
                         //Envio de mensaje a contactos
-                        enviarMensaje(""+miscontactos.get(j),mensaje);
+                        enviarMensaje(miscontactos.get(j),mensaje);
                     }
                 }
 
@@ -263,8 +263,8 @@ public class datoMiBoton extends AppCompatActivity {
 
             // A minimum time and distance of 0 means every update from both providers is
             // delivered.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, (android.location.LocationListener) Local);
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (android.location.LocationListener) Local);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, Local);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Local);
 
         }
 
@@ -423,8 +423,7 @@ public class datoMiBoton extends AppCompatActivity {
             // received.
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.es");
             int val = p.waitFor();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
